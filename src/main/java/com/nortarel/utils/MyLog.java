@@ -118,9 +118,9 @@ public class MyLog {
 
     private static String buildLogMsg(String message) {
 
-        // Index 4 is taken as the caller of the public log method, so this must be called directly
-        // from one of them. An extra call level in between reports the wrong frame.
-        StackTraceElement ste = Thread.currentThread().getStackTrace()[4];
+        // The caller of the public log method, so this must be called directly from one of them.
+        // An extra call level in between reports the wrong frame.
+        StackTraceElement ste = caller(Thread.currentThread().getStackTrace());
         String logMessage = "[" + ste.getMethodName() + "]" + " " + message;
 
         return logMessage;
@@ -129,7 +129,19 @@ public class MyLog {
     private static String buildLogTag() {
 
         // Same stack-depth rule as buildLogMsg.
-        StackTraceElement ste = Thread.currentThread().getStackTrace()[4];
+        StackTraceElement ste = caller(Thread.currentThread().getStackTrace());
         return "[" + currentActivity + ste.getFileName() + "(" + ste.getLineNumber() + ")" + "]";
+    }
+
+    /**
+     * The frame two below the first MyLog frame (the build method, then the public log method).
+     * The VM's own frames above it differ: Android puts one more there than a desktop JVM.
+     */
+    private static StackTraceElement caller(StackTraceElement[] stack) {
+        int i = 0;
+        while (!stack[i].getClassName().equals(MyLog.class.getName())) {
+            i++;
+        }
+        return stack[i + 2];
     }
 }

@@ -36,7 +36,7 @@ public class DeviceActivity extends AppCompatActivity {
         byte[] buffer;
         try{
             fos = new FileOutputStream(folderPath + "/FNoteDB.db");
-            buffer = readFile("/data/data/com.calratro.nortarel.fnote/databases/", "FNoteDB");
+            buffer = readFile(getDatabasePath("FNoteDB").getParent() + "/", "FNoteDB");
             fos.write(buffer);
         }
         catch(FileNotFoundException e){
@@ -91,7 +91,7 @@ public class DeviceActivity extends AppCompatActivity {
             byte[] buffer;
             try{
 
-                fos = new FileOutputStream("/data/data/com.calratro.nortarel.fnote/databases/FNoteDB");
+                fos = new FileOutputStream(getDatabasePath("FNoteDB"));
                 buffer = readFile(folderPath, "/FNoteDB.db");
                 fos.write(buffer);
             }
