@@ -5,11 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.calratro.nortarel.fnote.Notes;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,25 +22,15 @@ public class ContentsDAOTest {
 
     @Before
     public void setUp() {
-        dao = new BasicDB(RuntimeEnvironment.getApplication()).contentsDAO;
+        dao = Notes.dao();
     }
 
     private int note(String title, int team) {
-        Contents contents = new Contents();
-        contents.setTitle(title);
-        contents.setContents("text of " + title);
-        contents.setTeam(team);
-        contents.setFavorites("false");
-        dao.createNote(contents);
-        return dao.getLastContent();
+        return Notes.note(title, "text of " + title, team);
     }
 
     private int folder(String title, int team) {
-        Contents contents = new Contents();
-        contents.setTitle(title);
-        contents.setTeam(team);
-        dao.createFolder(contents);
-        return dao.getLastContent();
+        return Notes.folder(title, team);
     }
 
     private static List<String> titles(List<?> list) {
