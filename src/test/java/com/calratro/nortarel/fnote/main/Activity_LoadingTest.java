@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +76,14 @@ public class Activity_LoadingTest {
         Notes.note("Newer note", "text", 0);
         controller.pause().resume();
         assertEquals(List.of("\uD83D\uDCC1 Work", "Newer note"), rows(controller.get()));
+    }
+
+    @Test
+    @Config(qualifiers = "ko")
+    public void koreanDeviceStartsInKorean() {
+        start(null);
+        assertEquals(1, new BasicDB(app).mySettingDAO.selectOne().getLanguage());
+        assertEquals("취소", ModifiedLanguage.getInstance().getCancel());
     }
 
     @Test

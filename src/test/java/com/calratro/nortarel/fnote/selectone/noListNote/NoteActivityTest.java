@@ -83,6 +83,20 @@ public class NoteActivityTest {
     }
 
     @Test
+    public void settingPrefsChooseAutolinkViewTextLengthAndFontSize() {
+        app.getSharedPreferences("setting", 0).edit().putString("autolinkPhone", "on")
+                .putString("textLength", "on").putInt("font_size", 25).commit();
+        NoteActivity activity = open(Notes.note("call", "call 555-0100", 0));
+
+        TextView linked = text(activity, R.id.txt_contents_autolinkPhone);
+        assertTrue(linked.isShown());
+        assertFalse(activity.findViewById(R.id.scroll_txt).isShown());
+        assertEquals("call 555-0100", linked.getText().toString());
+        assertEquals("13", text(activity, R.id.textLength).getText().toString());
+        assertEquals(25 * app.getResources().getDisplayMetrics().density, linked.getTextSize(), 0.01);
+    }
+
+    @Test
     public void editAndSaveStoresTitleAndTextWithoutUnderline() {
         int id = Notes.note("old", "old text", 0);
         NoteActivity activity = open(id);
