@@ -11,13 +11,16 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
+import android.text.Layout;
 import android.text.Spannable;
 import android.text.style.BackgroundColorSpan;
-import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.UnderlineSpan;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,6 +70,17 @@ public class NoteActivityTest {
         return Notes.dao().selectOne(id);
     }
 
+    /** A finger tap: down and up on the character at offset, in the laid-out view. */
+    private static void tap(TextView view, int offset, long time) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 1;
+        float y = view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void readShowsPlainTextAndHtmlCheckboxesThatToggleAndSave() {
         NoteActivity plain = open(Notes.note("plain", "a <b> c", 0));
@@ -77,9 +91,13 @@ public class NoteActivityTest {
         Spannable shown = (Spannable) text(html, R.id.txt_contents).getText();
         assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
 
-        shown.getSpans(0, shown.length(), ClickableSpan.class)[0].onClick(text(html, R.id.txt_contents));
+        int box = shown.getSpanStart(shown.getSpans(0, shown.length(), ImageSpan.class)[0]);
+
+        tap(text(html, R.id.txt_contents), box, 0);
         assertTrue(stored(id).getContents().contains("checkbox_on"));
         assertFalse(stored(id).getContents().contains("checkbox_off"));
+        tap(text(html, R.id.txt_contents), box, 1000);
+        assertTrue(stored(id).getContents().contains("checkbox_off"));
     }
 
     @Test
@@ -162,7 +180,13 @@ public class NoteActivityTest {
         edit.setText("hello");
         edit.setSelection(0, 5);
         click(activity, R.id.input_8);
-        ShadowDialog.getLatestDialog().findViewById(R.id.colors).findViewWithTag("red").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup swatches = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.colors);
+        float dp = app.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < swatches.getChildCount(); i++) {
+            assertTrue(swatches.getChildAt(i).getWidth() >= 24 * dp && swatches.getChildAt(i).getHeight() >= 24 * dp);
+        }
+        swatches.findViewWithTag("red").performClick();
         ForegroundColorSpan[] colours = edit.getText().getSpans(0, 5, ForegroundColorSpan.class);
         assertEquals(5, colours.length);
         assertEquals(Color.parseColor("#db4c3e"), colours[0].getForegroundColor());

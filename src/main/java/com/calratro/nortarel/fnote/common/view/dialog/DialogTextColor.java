@@ -18,6 +18,8 @@ public class DialogTextColor extends Dialog implements View.OnClickListener {
     public DialogTextColor(Context context) {
         super(context);
         setContentView(R.layout.dialog_text_color);
+        // The swatches share the width by weight, so the window takes the screen's width.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         ViewGroup colors = (ViewGroup) findViewById(R.id.colors);
         for (int i = 0; i < colors.getChildCount(); i++) {
