@@ -49,7 +49,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import org.apache.commons.lang3.StringEscapeUtils;
+import org.apache.commons.lang3.text.translate.NumericEntityUnescaper;
 
 /**
  * Shows notes from contentsDAO.randomNote() one at a time, with a read view and an edit view, and
@@ -326,11 +326,7 @@ public class RandomNote extends AppCompatActivity {
         edit_title.setText(contents.getTitle());
         // Resets both edit fields to the last saved title and content, dropping unsaved edits.
         // Edit mode stays on.
-        if (Build.VERSION.SDK_INT >= 24) {
-            edit_contents.setText(Html.fromHtml(contents.getContents(), Html.FROM_HTML_MODE_LEGACY));
-        } else {
-            edit_contents.setText(Html.fromHtml(contents.getContents()));
-        }
+        fromHTML();
     }
 
     /**
@@ -634,16 +630,16 @@ public class RandomNote extends AppCompatActivity {
             if (!edit_title.getText().toString().equals(contents.getTitle()) ||
                     !Html.fromHtml(parseSb2.toString(), Html.FROM_HTML_MODE_LEGACY).equals(Html.fromHtml(contents.getContents(), Html.FROM_HTML_MODE_LEGACY))) {
                 contents.setTitle(edit_title.getText().toString());
-                // HTML entities are turned back into characters before storing, so "&amp;" is
-                // stored as "&".
-                contents.setContents(StringEscapeUtils.unescapeHtml4(parseSb2.toString()));
+                // Numeric entities are turned back into characters before storing, so "&#233;" is
+                // stored as "é"; "&lt;", "&gt;" and "&amp;" stay escaped.
+                contents.setContents(new NumericEntityUnescaper().translate(parseSb2.toString()));
                 basicDB.contentsDAO.updateNote(contents);
             }
         } else {
             if (!edit_title.getText().toString().equals(contents.getTitle()) ||
                     !Html.fromHtml(parseSb2.toString()).equals(Html.fromHtml(contents.getContents()))) {
                 contents.setTitle(edit_title.getText().toString());
-                contents.setContents(StringEscapeUtils.unescapeHtml4(parseSb2.toString()));
+                contents.setContents(new NumericEntityUnescaper().translate(parseSb2.toString()));
                 basicDB.contentsDAO.updateNote(contents);
             }
         }
@@ -717,6 +713,16 @@ public class RandomNote extends AppCompatActivity {
                                     views.setTextViewText(R.id.widgetTitle, language.getWidgetDeletedNote());
                                     views.setOnClickPendingIntent(R.id.note_onebyone, null);
                                     AppWidgetManager.getInstance(RandomNote.this).updateAppWidget(arrayWidgetId.get(i), views);
+                                }
+                            }
+
+                            // The widgets of the note now shown replace those of the deleted one.
+                            arrayWidgetId.clear();
+                            existWidget = false;
+                            for (int i = 0; i < widgetId.length; i++) {
+                                if (prefWidget.getInt(Integer.toString(widgetId[i]), 0) == contents.getContents_id()) {
+                                    arrayWidgetId.add(widgetId[i]);
+                                    existWidget = true;
                                 }
                             }
 

@@ -65,21 +65,35 @@ public class RandomNoteTest {
     public void editAndSaveThroughTheButton() {
         String title = shown(R.id.edit_title);
         activity.findViewById(R.id.random_write).performClick();
-        ((TextView) activity.findViewById(R.id.edit_contents)).setText("rewritten");
+        ((TextView) activity.findViewById(R.id.edit_contents)).setText("rewritten <b>");
         activity.findViewById(R.id.bt_editNote).performClick();
 
         assertTrue(Notes.dao().selectOnlyContents(ids.get(title)).contains("rewritten"));
+        assertEquals("rewritten <b>", shown(R.id.txt_contents).trim());
         assertEquals(title, shown(R.id.edit_title));
     }
 
     @Test
-    public void deleteMovesToTrashAndShowsTheNext() {
+    public void deleteMovesToTrashShowsTheNextAndWidgetsFollowTheirNotes() {
+        Map<String, Integer> widgets = new HashMap<>();
+        for (String title : ids.keySet()) {
+            widgets.put(title, Notes.widget(ids.get(title)));
+        }
+        activity = Robolectric.buildActivity(RandomNote.class).setup().get();
         String title = shown(R.id.edit_title);
         activity.findViewById(R.id.l_moveDelete).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 
         assertEquals("true", Notes.dao().selectOne(ids.get(title)).getIsdelete());
-        assertNotEquals(title, shown(R.id.edit_title));
+        String next = shown(R.id.edit_title);
+        assertNotEquals(title, next);
+        assertEquals("Deleted note", Notes.widgetTitle(widgets.get(title)));
+
+        activity.findViewById(R.id.random_write).performClick();
+        ((TextView) activity.findViewById(R.id.edit_title)).setText("renamed");
+        activity.findViewById(R.id.bt_editNote).performClick();
+        assertEquals("Deleted note", Notes.widgetTitle(widgets.get(title)));
+        assertEquals("renamed", Notes.widgetTitle(widgets.get(next)));
     }
 
     @Test

@@ -26,7 +26,9 @@ import org.json.JSONObject;
 public class LanguageParser {
     private SQLiteDatabase db;
     private Context context;
-    private JSONObject obj;
+    // Stays empty when the file or the saved entry can't be read, so setLanguage keeps the
+    // strings already loaded.
+    private JSONObject obj = new JSONObject();
 
     public LanguageParser(Context context) {
         this.context = context;
@@ -38,6 +40,7 @@ public class LanguageParser {
         // jsonParsing must run first, because setLanguage reads obj and only jsonParsing assigns
         // it.
         jsonParsing();
+        database.close();
         setLanguage();
     }
 
@@ -60,6 +63,7 @@ public class LanguageParser {
             while ((data = buffr.readLine()) != null) {
                 sb.append(data);
             }
+            buffr.close();
 
             JSONObject root_obj = new JSONObject(sb.toString());
             JSONArray jsonArray = root_obj.getJSONArray("Language");
@@ -68,7 +72,8 @@ public class LanguageParser {
             MySetting setting = mySettingDAO.selectOne();
             // The saved language value is used as an index into the "Language" array, so the entry
             // order in the file must match the numbers stored in the setting. An index outside the
-            // array makes JSONArray.get throw JSONException, which is caught below.
+            // array makes JSONArray.get throw JSONException, which is caught below and leaves obj
+            // empty.
             obj = (JSONObject)jsonArray.get(setting.getLanguage());
         } catch (IOException e) {
             e.printStackTrace();

@@ -56,7 +56,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import org.apache.commons.lang3.StringEscapeUtils;
+import org.apache.commons.lang3.text.translate.NumericEntityUnescaper;
 
 /**
  * Single-note screen with a read view (txt_contents) and an edit view (edit_contents) that show
@@ -776,11 +776,7 @@ public class NoteActivity extends AppCompatActivity {
     private void edit_restore() {
         edit_title.setText(contents.getTitle());
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            edit_contents.setText(Html.fromHtml(contents.getContents(), 0));
-        } else {
-            edit_contents.setText(Html.fromHtml(contents.getContents()));
-        }
+        fromHTML();
     }
 
     /**
@@ -938,15 +934,15 @@ public class NoteActivity extends AppCompatActivity {
             // is stored.
             if (!edit_title.getText().toString().equals(contents.getTitle()) || !Html.fromHtml(parseSb.toString(), 0).equals(Html.fromHtml(contents.getContents(), 0))) {
                 contents.setTitle(edit_title.getText().toString());
-                // Entities produced by toHtml are stored unescaped, e.g. "&#233;" is stored as
-                // "é".
-                contents.setContents(StringEscapeUtils.unescapeHtml4(parseSb.toString()));
+                // Numeric entities produced by toHtml are stored unescaped, e.g. "&#233;" is stored
+                // as "é"; "&lt;", "&gt;" and "&amp;" stay, so typed brackets are not read as tags.
+                contents.setContents(new NumericEntityUnescaper().translate(parseSb.toString()));
                 basicDB.contentsDAO.updateNote(contents);
             }
         } else {
             if (!edit_title.getText().toString().equals(contents.getTitle()) || !Html.fromHtml((parseSb.toString())).equals(Html.fromHtml(contents.getContents()))) {
                 contents.setTitle(edit_title.getText().toString());
-                contents.setContents(StringEscapeUtils.unescapeHtml4(parseSb.toString()));
+                contents.setContents(new NumericEntityUnescaper().translate(parseSb.toString()));
                 basicDB.contentsDAO.updateNote(contents);
             }
         }

@@ -62,12 +62,18 @@ public class Activity_BackUp extends AppCompatActivity {
         File db = getDatabasePath("FNoteDB");
         try {
             InputStream in = requestCode == REQ_BACK_UP ? new FileInputStream(db) : getContentResolver().openInputStream(data.getData());
-            OutputStream out = requestCode == REQ_BACK_UP ? getContentResolver().openOutputStream(data.getData()) : new FileOutputStream(db);
             byte[] buffer = new byte[8192];
-            int length;
-            while ((length = in.read(buffer)) > 0) {
-                out.write(buffer, 0, length);
+            int length = in.read(buffer);
+            if (length <= 0) {
+                // An empty file is no back-up: nothing is opened for writing, so nothing is emptied.
+                in.close();
+                Toast.makeText(this, "Failed", Toast.LENGTH_SHORT).show();
+                return;
             }
+            OutputStream out = requestCode == REQ_BACK_UP ? getContentResolver().openOutputStream(data.getData()) : new FileOutputStream(db);
+            do {
+                out.write(buffer, 0, length);
+            } while ((length = in.read(buffer)) > 0);
             in.close();
             out.close();
 
@@ -75,6 +81,7 @@ public class Activity_BackUp extends AppCompatActivity {
             close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Failed", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.UnderlineSpan;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +30,6 @@ import com.calratro.nortarel.fnote.database.Contents;
 import com.calratro.nortarel.fnote.database.dao.LanguageParser;
 import com.calratro.nortarel.fnote.selectone.Lock;
 import com.calratro.nortarel.fnote.selectone.WidgetNote;
-import com.calratro.nortarel.fnote.widget.note.WidgetNoteOneTimesOne;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,12 +120,13 @@ public class NoteActivityTest {
 
         text(activity, R.id.edit_title).setText("new");
         EditText edit = (EditText) activity.findViewById(R.id.edit_contents);
-        edit.setText("Tom & Jérôme");
+        edit.setText("Tom & Jérôme <b>");
         edit.getText().setSpan(new UnderlineSpan(), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         click(activity, R.id.input_7);
 
         assertEquals("new", stored(id).getTitle());
-        assertTrue(stored(id).getContents().contains("Tom & Jérôme"));
+        assertTrue(stored(id).getContents().contains("Tom &amp; Jérôme &lt;b&gt;"));
+        assertEquals("Tom & Jérôme <b>", text(activity, R.id.txt_contents).getText().toString().trim());
         assertFalse(stored(id).getContents().contains("<u>"));
         assertFalse(activity.findViewById(R.id.input_tool).isShown());
     }
@@ -148,14 +146,14 @@ public class NoteActivityTest {
 
     @Test
     public void restoreBringsBackTheSavedNote() {
-        NoteActivity activity = open(Notes.note("title", "saved", 0));
+        NoteActivity activity = open(Notes.note("title", "saved\nlines", 0));
         click(activity, R.id.edit_note);
         text(activity, R.id.edit_title).setText("changed");
         text(activity, R.id.edit_contents).setText("changed");
 
         click(activity, R.id.edit_restore);
         assertEquals("title", text(activity, R.id.edit_title).getText().toString());
-        assertEquals("saved", text(activity, R.id.edit_contents).getText().toString());
+        assertEquals("saved\nlines", text(activity, R.id.edit_contents).getText().toString());
     }
 
     @Test
@@ -213,7 +211,7 @@ public class NoteActivityTest {
     @Test
     public void trashAfterTheDialogAndWidgetsSaySo() {
         int id = Notes.note("gone", "", 0);
-        int widgetId = noteWidget(id);
+        int widgetId = Notes.widget(id);
         NoteActivity activity = open(id);
 
         click(activity, R.id.l_moveDelete);
@@ -222,7 +220,7 @@ public class NoteActivityTest {
         assertEquals("true", stored(id).getIsdelete());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
-        assertEquals("Deleted note", widgetTitle(widgetId));
+        assertEquals("Deleted note", Notes.widgetTitle(widgetId));
     }
 
     @Test
@@ -278,13 +276,13 @@ public class NoteActivityTest {
     @Test
     public void savedTitleReachesTheNoteWidget() {
         int id = Notes.note("before", "", 0);
-        int widgetId = noteWidget(id);
+        int widgetId = Notes.widget(id);
         NoteActivity activity = open(id);
 
         click(activity, R.id.edit_note);
         text(activity, R.id.edit_title).setText("after");
         activity.onBackPressed();
-        assertEquals("after", widgetTitle(widgetId));
+        assertEquals("after", Notes.widgetTitle(widgetId));
     }
 
     @Test
@@ -297,16 +295,5 @@ public class NoteActivityTest {
         assertEquals(NoteActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(id, started.getIntExtra("contents_id", 0));
         assertTrue(widgetNote.isFinishing());
-    }
-
-    private int noteWidget(int noteId) {
-        int widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(WidgetNoteOneTimesOne.class, R.layout.widget_note_one_one);
-        app.getSharedPreferences("widget", 0).edit().putInt(Integer.toString(widgetId), noteId).commit();
-        return widgetId;
-    }
-
-    private String widgetTitle(int widgetId) {
-        View view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
-        return ((TextView) view.findViewById(R.id.widgetTitle)).getText().toString();
     }
 }

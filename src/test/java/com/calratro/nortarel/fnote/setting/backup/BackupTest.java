@@ -85,6 +85,27 @@ public class BackupTest {
     }
 
     @Test
+    public void deviceFailuresSayFailedAndKeepTheData() throws IOException {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int kept = Notes.note("kept", "", 0);
+        backup.getParentFile().mkdirs();
+        Files.write(backup.toPath(), new byte[0]);
+        click(DeviceActivity.class, R.id.btnRestore);
+        assertEquals("Failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(Notes.dao().existContents(Integer.toString(kept)));
+
+        assertTrue(backup.delete() && backup.mkdir());
+        click(DeviceActivity.class, R.id.btnBackUp);
+        assertEquals("Failed", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(backup.delete() && app.getDatabasePath("FNoteDB").delete());
+        Files.write(backup.toPath(), "old".getBytes());
+        click(DeviceActivity.class, R.id.btnBackUp);
+        assertEquals("Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("old", new String(Files.readAllBytes(backup.toPath())));
+    }
+
+    @Test
     public void deviceRefusedPermission() {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DeviceActivity activity = click(DeviceActivity.class, R.id.btnBackUp);
@@ -119,5 +140,11 @@ public class BackupTest {
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
         assertTrue(Notes.dao().existContents(Integer.toString(kept)));
         assertFalse(Notes.dao().existContents(Integer.toString(later)));
+
+        activity = click(Activity_BackUp.class, R.id.btnRestore);
+        shadowOf(app.getContentResolver()).registerInputStream(document, new ByteArrayInputStream(new byte[0]));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(document));
+        assertEquals("Failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(Notes.dao().existContents(Integer.toString(kept)));
     }
 }

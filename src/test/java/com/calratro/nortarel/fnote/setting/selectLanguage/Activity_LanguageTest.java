@@ -67,4 +67,12 @@ public class Activity_LanguageTest {
             assertNotNull("language " + language, ModifiedLanguage.getInstance().getPwConfirmNoFingerPrints());
         }
     }
+
+    @Test
+    public void savedLanguageOutsideTheFileKeepsTheLoadedStrings() {
+        new LanguageParser(app);
+        new BasicDB(app).mySettingDAO.changeLanguage(14);
+        new LanguageParser(app);
+        assertEquals("Cancel", ModifiedLanguage.getInstance().getCancel());
+    }
 }

@@ -34,10 +34,15 @@ public class DeviceActivity extends AppCompatActivity {
 
         FileOutputStream fos = null;
         byte[] buffer;
+        boolean success = false;
         try{
-            fos = new FileOutputStream(folderPath + "/FNoteDB.db");
+            // Read first: the old back-up is opened, and so emptied, only once there is a copy.
             buffer = readFile(getDatabasePath("FNoteDB").getParent() + "/", "FNoteDB");
-            fos.write(buffer);
+            if(buffer != null){
+                fos = new FileOutputStream(folderPath + "/FNoteDB.db");
+                fos.write(buffer);
+                success = true;
+            }
         }
         catch(FileNotFoundException e){
             e.printStackTrace();
@@ -50,7 +55,7 @@ public class DeviceActivity extends AppCompatActivity {
                 try {fos.close();}
                 catch(IOException e){e.printStackTrace();}
             }
-            Toast.makeText(this, "Success", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, success ? "Success" : "Failed", Toast.LENGTH_SHORT).show();
             close();
         }
     }
@@ -89,11 +94,15 @@ public class DeviceActivity extends AppCompatActivity {
         {
             FileOutputStream fos = null;
             byte[] buffer;
+            boolean success = false;
             try{
-
-                fos = new FileOutputStream(getDatabasePath("FNoteDB"));
+                // An empty or unreadable back-up leaves the database as it is.
                 buffer = readFile(folderPath, "/FNoteDB.db");
-                fos.write(buffer);
+                if(buffer != null){
+                    fos = new FileOutputStream(getDatabasePath("FNoteDB"));
+                    fos.write(buffer);
+                    success = true;
+                }
             }
             catch(FileNotFoundException e){
                 e.printStackTrace();
@@ -106,7 +115,7 @@ public class DeviceActivity extends AppCompatActivity {
                     try {fos.close();}
                     catch(IOException e){e.printStackTrace();}
                 }
-                Toast.makeText(this, "Success", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, success ? "Success" : "Failed", Toast.LENGTH_SHORT).show();
                 close();
             }
         }
