@@ -355,7 +355,7 @@ public class RandomNote extends AppCompatActivity {
                         public void onClick(View view) {
                             SpannableStringBuilder ssb = new SpannableStringBuilder(txt_contents.getText());
                             ssb.delete(start, end);
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 ssb.insert(start, Html.fromHtml("<img src=\"checkbox_on\">", Html.FROM_HTML_MODE_LEGACY, new Html.ImageGetter() {
                                     @Override
                                     public Drawable getDrawable(String s) {
@@ -386,7 +386,7 @@ public class RandomNote extends AppCompatActivity {
                         public void onClick(View view) {
                             SpannableStringBuilder ssb = new SpannableStringBuilder(txt_contents.getText());
                             ssb.delete(start, end);
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 ssb.insert(start, Html.fromHtml("<img src=\"checkbox_off\">", Html.FROM_HTML_MODE_LEGACY, new Html.ImageGetter() {
                                     @Override
                                     public Drawable getDrawable(String s) {
@@ -425,7 +425,7 @@ public class RandomNote extends AppCompatActivity {
         // Only content containing "</p>" is parsed as HTML and gets checkbox spans. Anything else
         // is shown as plain text, tags included.
         if (contents.getContents().contains("</p>")) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 txt_contents.setText(Html.fromHtml(contents.getContents(), Html.FROM_HTML_MODE_LEGACY, new Html.ImageGetter() {
                     @Override
                     public Drawable getDrawable(String s) {
@@ -605,7 +605,7 @@ public class RandomNote extends AppCompatActivity {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Underline tags are removed by splitting and joining, so "a<u>b</u>c" becomes "abc"
             // and underline is never stored.
             parseArray = Html.toHtml(edit_contents.getText(), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE).split("<u>");
@@ -624,7 +624,7 @@ public class RandomNote extends AppCompatActivity {
             parseSb2.append(parseArray2[i]);
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Writes to the database only when the title or the rendered content differs from the
             // stored note.
             if (!edit_title.getText().toString().equals(contents.getTitle()) ||

@@ -156,7 +156,7 @@ public class NoteActivity extends AppCompatActivity {
         setTheme = new SetTheme(this);
         language = ModifiedLanguage.getInstance();
         mySetting = basicDB.mySettingDAO.selectOne();
-        pref = getSharedPreferences("setting", 0);
+        pref = getSharedPreferences("setting", MODE_PRIVATE);
         btnPrevNote = findViewById(R.id.btnPrevNote);
         btnNextNote = findViewById(R.id.btnNextNote);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -306,7 +306,7 @@ public class NoteActivity extends AppCompatActivity {
             // 위젯에서 노트를 제거했는 지 Check
             ComponentName provider = new ComponentName(this, WidgetNoteOneTimesOne.class);
             int[] widgetId = AppWidgetManager.getInstance(this).getAppWidgetIds(provider);
-            SharedPreferences prefWidget = getSharedPreferences("widget", 0);
+            SharedPreferences prefWidget = getSharedPreferences("widget", MODE_PRIVATE);
             for (int i = 0; i < widgetId.length; i++) {
                 if (prefWidget.getInt(Integer.toString(widgetId[i]), 0) == contentsId) {
                     arrayWidgetId.add(widgetId[i]);
@@ -452,7 +452,7 @@ public class NoteActivity extends AppCompatActivity {
                             SpannableStringBuilder ssb = new SpannableStringBuilder(txt_contents.getText());
                             ssb.delete(start, end);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                ssb.insert(start, Html.fromHtml("<img src=\"checkbox_on\">", 0, new Html.ImageGetter() {
+                                ssb.insert(start, Html.fromHtml("<img src=\"checkbox_on\">", Html.FROM_HTML_MODE_LEGACY, new Html.ImageGetter() {
                                     @Override
                                     public Drawable getDrawable(String s) {
                                         return makeCheckboxImage(s);
@@ -484,7 +484,7 @@ public class NoteActivity extends AppCompatActivity {
                             SpannableStringBuilder ssb = new SpannableStringBuilder(txt_contents.getText());
                             ssb.delete(start, end);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                ssb.insert(start, Html.fromHtml("<img src=\"checkbox_off\">", 0, new Html.ImageGetter() {
+                                ssb.insert(start, Html.fromHtml("<img src=\"checkbox_off\">", Html.FROM_HTML_MODE_LEGACY, new Html.ImageGetter() {
                                     @Override
                                     public Drawable getDrawable(String s) {
                                         return makeCheckboxImage(s);
@@ -523,7 +523,7 @@ public class NoteActivity extends AppCompatActivity {
     private void checkbox() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             edit_contents.getText().insert(edit_contents.getSelectionStart(),
-                    Html.fromHtml("<img src=\"checkbox_off\">", 0, new Html.ImageGetter() {
+                    Html.fromHtml("<img src=\"checkbox_off\">", Html.FROM_HTML_MODE_LEGACY, new Html.ImageGetter() {
                         @Override
                         public Drawable getDrawable(String s) {
                             Drawable d = ContextCompat.getDrawable(NoteActivity.this, R.drawable.checkbox_off);
@@ -552,13 +552,13 @@ public class NoteActivity extends AppCompatActivity {
     private void fromHTML() {
         if (contents.getContents().contains("</p>")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                txt_contents.setText(Html.fromHtml(contents.getContents(), 0, new Html.ImageGetter() {
+                txt_contents.setText(Html.fromHtml(contents.getContents(), Html.FROM_HTML_MODE_LEGACY, new Html.ImageGetter() {
                     @Override
                     public Drawable getDrawable(String s) {
                         return makeCheckboxImage(s);
                     }
                 }, null));
-                edit_contents.setText(Html.fromHtml(contents.getContents(), 0, new Html.ImageGetter() {
+                edit_contents.setText(Html.fromHtml(contents.getContents(), Html.FROM_HTML_MODE_LEGACY, new Html.ImageGetter() {
                     @Override
                     public Drawable getDrawable(String s) {
                         return makeCheckboxImage(s);
@@ -889,7 +889,7 @@ public class NoteActivity extends AppCompatActivity {
         input_tool.setVisibility(View.VISIBLE);
         mAdView.setVisibility(View.GONE);
 
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     /**
@@ -910,7 +910,7 @@ public class NoteActivity extends AppCompatActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            parseArray = Html.toHtml(edit_contents.getText(), 0).split("<u>");
+            parseArray = Html.toHtml(edit_contents.getText(), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE).split("<u>");
         } else {
             parseArray = Html.toHtml(edit_contents.getText()).split("<u>");
         }
@@ -932,7 +932,7 @@ public class NoteActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The database is written only when the title or the parsed content differs from what
             // is stored.
-            if (!edit_title.getText().toString().equals(contents.getTitle()) || !Html.fromHtml(parseSb.toString(), 0).equals(Html.fromHtml(contents.getContents(), 0))) {
+            if (!edit_title.getText().toString().equals(contents.getTitle()) || !Html.fromHtml(parseSb.toString(), Html.FROM_HTML_MODE_LEGACY).equals(Html.fromHtml(contents.getContents(), Html.FROM_HTML_MODE_LEGACY))) {
                 contents.setTitle(edit_title.getText().toString());
                 // Numeric entities produced by toHtml are stored unescaped, e.g. "&#233;" is stored
                 // as "é"; "&lt;", "&gt;" and "&amp;" stay, so typed brackets are not read as tags.
@@ -940,7 +940,7 @@ public class NoteActivity extends AppCompatActivity {
                 basicDB.contentsDAO.updateNote(contents);
             }
         } else {
-            if (!edit_title.getText().toString().equals(contents.getTitle()) || !Html.fromHtml((parseSb.toString())).equals(Html.fromHtml(contents.getContents()))) {
+            if (!edit_title.getText().toString().equals(contents.getTitle()) || !Html.fromHtml(parseSb.toString()).equals(Html.fromHtml(contents.getContents()))) {
                 contents.setTitle(edit_title.getText().toString());
                 contents.setContents(new NumericEntityUnescaper().translate(parseSb.toString()));
                 basicDB.contentsDAO.updateNote(contents);

@@ -98,11 +98,10 @@ public class WidgetNoteSetting extends Activity {
             completeSetting.setText("Finish");
         }
 
-        Activity activity = WidgetNoteSetting.this;
         // setStatusBarColor needs API 21, and the status bar colour only takes effect with this
         // flag set.
-        if (Build.VERSION.SDK_INT >= 21) {
-            Window window = activity.getWindow();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#33000000"));
         }
