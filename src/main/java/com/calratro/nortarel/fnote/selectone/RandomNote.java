@@ -64,9 +64,9 @@ public class RandomNote extends AppCompatActivity {
 
     /**
      * True while the edit view is showing. While it is true, back, the next-note button and
-     * onDestroy save the edits through flag_true() instead of moving on.
+     * onDestroy save the edits through saveEdit() instead of moving on.
      */
-    boolean flag = false;
+    boolean editMode = false;
     ScrollView scroll_txt, scroll_edit;
     private BasicDB basicDB;
     Contents contents, contents_folderName;
@@ -251,14 +251,14 @@ public class RandomNote extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if(flag) {
+        if(editMode) {
             // A note longer than 10000 characters with an empty title is not saved. The screen
             // stays in edit mode and focuses the title.
             if (edit_contents.length() > 10000 && edit_title.getText().toString().equals("")) {
                 Toast.makeText(RandomNote.this, "Please, Write the title.", Toast.LENGTH_SHORT).show();
                 edit_title.requestFocus();
             } else {
-                flag_true();
+                saveEdit();
             }
         } else {
             closeActivity();
@@ -270,8 +270,8 @@ public class RandomNote extends AppCompatActivity {
         super.onDestroy();
 
         // Saves pending edits if the screen is destroyed while still in edit mode.
-        if(flag) {
-            flag_true();
+        if(editMode) {
+            saveEdit();
         }
     }
 
@@ -290,7 +290,7 @@ public class RandomNote extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.bt_editNote:
                 // The same button means "next note" in read mode and "save" in edit mode;
-                // randomNote() checks flag.
+                // randomNote() checks editMode.
                 randomNote();
                 break;
 
@@ -336,20 +336,20 @@ public class RandomNote extends AppCompatActivity {
     private void setClickSpan() {
         try {
             SpannableStringBuilder ssb = new SpannableStringBuilder(txt_contents.getText());
-            final ImageSpan[] imageSpen = ssb.getSpans(0, txt_contents.length(), ImageSpan.class);
-            ClickableSpan[] clickableSpen = ssb.getSpans(0, txt_contents.length(), ClickableSpan.class);
+            final ImageSpan[] imageSpans = ssb.getSpans(0, txt_contents.length(), ImageSpan.class);
+            ClickableSpan[] clickableSpans = ssb.getSpans(0, txt_contents.length(), ClickableSpan.class);
 
-            for (int j = 0; j < clickableSpen.length; j++) {
-                ssb.removeSpan(clickableSpen[j]);
+            for (int j = 0; j < clickableSpans.length; j++) {
+                ssb.removeSpan(clickableSpans[j]);
             }
 
-            for (int i = 0; i < imageSpen.length; i++) {
+            for (int i = 0; i < imageSpans.length; i++) {
                 // The span offsets are captured when the span is built. They hold only until the
                 // text changes, which is why each click rebuilds everything through fromHTML().
-                final int start = ssb.getSpanStart(imageSpen[i]);
-                final int end = ssb.getSpanEnd(imageSpen[i]);
+                final int start = ssb.getSpanStart(imageSpans[i]);
+                final int end = ssb.getSpanEnd(imageSpans[i]);
 
-                if (imageSpen[i].getSource().equals("checkbox_off")) {
+                if (imageSpans[i].getSource().equals("checkbox_off")) {
                     ssb.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View view) {
@@ -371,16 +371,16 @@ public class RandomNote extends AppCompatActivity {
                                 }, null));
                             }
                             txt_contents.setText(ssb);
-                            // edit_contents must get the new text before flag_true(), because
-                            // flag_true() saves what edit_contents holds.
+                            // edit_contents must get the new text before saveEdit(), because
+                            // saveEdit() saves what edit_contents holds.
                             edit_contents.setText(ssb);
-                            flag_true();
+                            saveEdit();
 
                             fromHTML();
                             txt_contents.setMovementMethod(LinkMovementMethod.getInstance());
                         }
                     }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                } else if (imageSpen[i].getSource().equals("checkbox_on")) {
+                } else if (imageSpans[i].getSource().equals("checkbox_on")) {
                     ssb.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View view) {
@@ -403,7 +403,7 @@ public class RandomNote extends AppCompatActivity {
                             }
                             txt_contents.setText(ssb);
                             edit_contents.setText(ssb);
-                            flag_true();
+                            saveEdit();
 
                             fromHTML();
                             txt_contents.setMovementMethod(LinkMovementMethod.getInstance());
@@ -517,7 +517,7 @@ public class RandomNote extends AppCompatActivity {
 
     // 다른 노트
     public void randomNote() {
-        if (!flag) {
+        if (!editMode) {
             if (contentsList.size() != 0) {
                 // Steps through the list in order and wraps around. With size 3 the index goes
                 // 0→1→2→0.
@@ -558,7 +558,7 @@ public class RandomNote extends AppCompatActivity {
                 Toast.makeText(RandomNote.this, "Please, Write the title.", Toast.LENGTH_SHORT).show();
                 edit_title.requestFocus();
             } else {
-                flag_true();
+                saveEdit();
             }
         }
     }
@@ -571,7 +571,7 @@ public class RandomNote extends AppCompatActivity {
 
         bt_editNote.setImageResource(setTheme.saveNote);
         // From here on, back, the next-note button and onDestroy save instead of leaving.
-        flag = true;
+        editMode = true;
         edit_contents.requestFocus();
         edit_title.setEnabled(true);
         select_topMenu.setVisibility(View.GONE);
@@ -583,7 +583,7 @@ public class RandomNote extends AppCompatActivity {
         InputMethodManager imm;
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm != null) {
-            // SHOW_FORCED keeps the keyboard up until it is hidden explicitly in flag_true().
+            // SHOW_FORCED keeps the keyboard up until it is hidden explicitly in saveEdit().
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
     }
@@ -594,7 +594,7 @@ public class RandomNote extends AppCompatActivity {
      * changed. That check must run before contents.setTitle() below, because it compares against
      * the stored title.
      */
-    private void flag_true() {
+    private void saveEdit() {
         if (existWidget) { //위젯 제목 변경
             if (!contents.getTitle().equals(edit_title.getText().toString())) {
                 for (int i = 0; i < arrayWidgetId.size(); i++) {
@@ -646,7 +646,7 @@ public class RandomNote extends AppCompatActivity {
 
         edit_title.setEnabled(false);
         bt_editNote.setImageResource(setTheme.random);
-        flag = false;
+        editMode = false;
         scroll_edit.setVisibility(View.GONE);
         scroll_txt.setVisibility(View.VISIBLE);
 

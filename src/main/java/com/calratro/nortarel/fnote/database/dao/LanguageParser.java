@@ -72,9 +72,9 @@ public class LanguageParser {
             MySetting setting = mySettingDAO.selectOne();
             // The saved language value is used as an index into the "Language" array, so the entry
             // order in the file must match the numbers stored in the setting. An index outside the
-            // array makes JSONArray.get throw JSONException, which is caught below and leaves obj
+            // array makes getJSONObject throw JSONException, which is caught below and leaves obj
             // empty.
-            obj = (JSONObject)jsonArray.get(setting.getLanguage());
+            obj = jsonArray.getJSONObject(setting.getLanguage());
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

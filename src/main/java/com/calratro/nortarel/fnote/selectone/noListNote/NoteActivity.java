@@ -94,10 +94,9 @@ public class NoteActivity extends AppCompatActivity {
 
     int premium;
     /**
-     * True while the edit layout is showing. flag_false() sets it and flag_true() clears it, so
-     * the method names are the opposite of the value they leave behind.
+     * True while the edit layout is showing. startEdit() sets it and saveEdit() clears it.
      */
-    boolean flag = false;
+    boolean editMode = false;
 
     // Find Library
     AdView mAdView;
@@ -212,7 +211,7 @@ public class NoteActivity extends AppCompatActivity {
         premium = pref.getInt("premium", 0);
         premium = 1;
 
-        // 1 hides the ad for the whole session; flag_true() repeats this same check.
+        // 1 hides the ad for the whole session; saveEdit() repeats this same check.
         if (premium == 1) { // 구매
             mAdView.setVisibility(View.GONE);
         } else { // 구매 X
@@ -427,27 +426,27 @@ public class NoteActivity extends AppCompatActivity {
         try {
             SpannableStringBuilder ssb = new SpannableStringBuilder(txt_contents.getText());
 
-            ImageSpan[] imageSpen = ssb.getSpans(0, txt_contents.length(), ImageSpan.class);
-            ClickableSpan[] clickableSpen = ssb.getSpans(0, txt_contents.length(), ClickableSpan.class);
+            ImageSpan[] imageSpans = ssb.getSpans(0, txt_contents.length(), ImageSpan.class);
+            ClickableSpan[] clickableSpans = ssb.getSpans(0, txt_contents.length(), ClickableSpan.class);
 
-            for (int j = 0; j < clickableSpen.length; j++) {
-                ssb.removeSpan(clickableSpen[j]);
+            for (int j = 0; j < clickableSpans.length; j++) {
+                ssb.removeSpan(clickableSpans[j]);
             }
 
-            for (int i = 0; i < imageSpen.length; i++) {
-                final int start = ssb.getSpanStart(imageSpen[i]);
-                final int end = ssb.getSpanEnd(imageSpen[i]);
+            for (int i = 0; i < imageSpans.length; i++) {
+                final int start = ssb.getSpanStart(imageSpans[i]);
+                final int end = ssb.getSpanEnd(imageSpans[i]);
 
                 // The image source comes from the <img src> value that fromHtml parsed; only
                 // "checkbox_off" and "checkbox_on" get handlers.
-                if (imageSpen[i].getSource().equals("checkbox_off")) {
+                if (imageSpans[i].getSource().equals("checkbox_off")) {
                     ssb.setSpan(new ClickableSpan() {
 
                         @Override
                         public void onClick(View view) {
                             // Replaces the one-character image at [start, end) with the opposite
                             // state, so offsets of other checkboxes stay valid. The result is
-                            // copied into edit_contents before flag_true(), because flag_true()
+                            // copied into edit_contents before saveEdit(), because saveEdit()
                             // saves from edit_contents.
                             SpannableStringBuilder ssb = new SpannableStringBuilder(txt_contents.getText());
                             ssb.delete(start, end);
@@ -468,7 +467,7 @@ public class NoteActivity extends AppCompatActivity {
                             }
                             txt_contents.setText(ssb);
                             edit_contents.setText(ssb);
-                            flag_true();
+                            saveEdit();
                             fromHTML();
                             // ClickableSpan only receives taps when the TextView has
                             // LinkMovementMethod.
@@ -476,7 +475,7 @@ public class NoteActivity extends AppCompatActivity {
                         }
                     }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                } else if (imageSpen[i].getSource().equals("checkbox_on")) {
+                } else if (imageSpans[i].getSource().equals("checkbox_on")) {
                     ssb.setSpan(new ClickableSpan() {
 
                         @Override
@@ -500,7 +499,7 @@ public class NoteActivity extends AppCompatActivity {
                             }
                             txt_contents.setText(ssb);
                             edit_contents.setText(ssb);
-                            flag_true();
+                            saveEdit();
                             fromHTML();
                             txt_contents.setMovementMethod(LinkMovementMethod.getInstance());
                         }
@@ -546,7 +545,7 @@ public class NoteActivity extends AppCompatActivity {
 
     /**
      * Content is treated as HTML only if it contains "</p>", which Html.toHtml output written by
-     * flag_true() does. Anything else is shown as literal text, without checkbox images or click
+     * saveEdit() does. Anything else is shown as literal text, without checkbox images or click
      * handlers.
      */
     private void fromHTML() {
@@ -667,7 +666,7 @@ public class NoteActivity extends AppCompatActivity {
                         break;
                     }
                 }
-                flag_true();
+                saveEdit();
                 break;
             case R.id.input_8:
                 // Saved before the dialog opens; setTextColor() reads these values when a color is
@@ -865,10 +864,10 @@ public class NoteActivity extends AppCompatActivity {
     }
 
     public void editNote() {
-        if (!flag) {
-            flag_false();
+        if (!editMode) {
+            startEdit();
         } else {
-            flag_true();
+            saveEdit();
         }
     }
 
@@ -876,11 +875,11 @@ public class NoteActivity extends AppCompatActivity {
      * Enters edit mode: swaps in the edit layout, hides the top menu, date and ad, and forces the
      * keyboard open.
      */
-    private void flag_false() {
+    private void startEdit() {
         scrollTxt.setVisibility(View.GONE);
         scrollEdit.setVisibility(View.VISIBLE);
         edit_title.setEnabled(true);
-        flag = true;
+        editMode = true;
         edit_contents.requestFocus();
 
         select_topMenu.setVisibility(View.GONE);
@@ -896,7 +895,7 @@ public class NoteActivity extends AppCompatActivity {
      * Leaves edit mode: saves changes if any, restores the read layout, reloads the note and
      * redraws both views.
      */
-    private void flag_true() {
+    private void saveEdit() {
         if (existWidget) { // 삭제 X
             // This check must run before contents.setTitle() below, while contents still holds the
             // old title. The widget titles are updated only when the title changed.
@@ -947,7 +946,7 @@ public class NoteActivity extends AppCompatActivity {
             }
         }
 
-        flag = false;
+        editMode = false;
         edit_title.setEnabled(false);
         select_topMenu.setVisibility(View.VISIBLE);
         txt_regdate.setVisibility(View.VISIBLE);
@@ -990,15 +989,15 @@ public class NoteActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (flag) {
-            flag_true();
+        if (editMode) {
+            saveEdit();
         }
     }
 
     @Override
     public void onBackPressed() {
         // Back saves and returns to read mode while editing, and closes the screen otherwise.
-        if (flag) {
+        if (editMode) {
             if (edit_contents.length() > 10000) {
                 if (edit_title.getText().toString().equals("")) {
                     Toast.makeText(this, "Please, Write the title.", Toast.LENGTH_SHORT).show();
@@ -1006,7 +1005,7 @@ public class NoteActivity extends AppCompatActivity {
                     return;
                 }
             }
-            flag_true();
+            saveEdit();
         } else {
             close();
         }

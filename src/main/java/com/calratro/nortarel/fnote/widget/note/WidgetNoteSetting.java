@@ -61,7 +61,7 @@ public class WidgetNoteSetting extends Activity {
         editor = pref.edit();
         prefWidgetColor = getSharedPreferences("widgetColor", MODE_PRIVATE);
         editorWidgetColor = prefWidgetColor.edit();
-        // Matches the fallback in setLayoutColor. No circle is shown as checked until a colour is
+        // Matches the fallback in getLayoutColor. No circle is shown as checked until a colour is
         // tapped.
         selectedColor = "blue"; // 초기 색상
 
@@ -142,7 +142,7 @@ public class WidgetNoteSetting extends Activity {
                     RemoteViews widgetView = new RemoteViews(getPackageName(), R.layout.widget_note_one_one);
 
                     // 위젯 색상 적용
-                    widgetView.setInt(R.id.note_onebyone, "setBackgroundColor", Color.parseColor(setLayoutColor(selectedColor)));
+                    widgetView.setInt(R.id.note_onebyone, "setBackgroundColor", Color.parseColor(getLayoutColor(selectedColor)));
                     widgetView.setTextViewText(R.id.widgetTitle, basicDB.contentsDAO.contentsTitle(pref.getInt(Integer.toString(widgetId), 0)));
 
                     if (!selectedColor.equals("transparentWhite") && !selectedColor.equals("transparentBlack"))
@@ -231,7 +231,7 @@ public class WidgetNoteSetting extends Activity {
     /**
      * The colour name as #AARRGGBB, the same value the widget provider draws with.
      */
-    private String setLayoutColor(String layoutColor) {
+    private String getLayoutColor(String layoutColor) {
         return new ColorMatching().getWidgetColor(layoutColor);
     }
 

@@ -81,12 +81,12 @@ public class DeviceActivity extends AppCompatActivity {
     {
         createFolder();
 
-        boolean isFAExist;
+        boolean isFileExist;
 
         File file = new File(folderPath + "/FNoteDB.db");
-        isFAExist = file.exists();
+        isFileExist = file.exists();
 
-        if(!isFAExist)
+        if(!isFileExist)
         {
             Toast.makeText(this, "The DB file doesn't exist.", Toast.LENGTH_SHORT).show();
         }
