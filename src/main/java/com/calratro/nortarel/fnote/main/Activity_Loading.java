@@ -58,7 +58,7 @@ public class Activity_Loading extends AppCompatActivity {
         widget = getIntent().getStringExtra("widget");
 
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class Activity_Loading extends AppCompatActivity {
             }
         });
 
-        search = (EditText) findViewById(R.id.search);
+        search = findViewById(R.id.search);
         if ("search".equals(widget)) {
             search.setVisibility(View.VISIBLE);
             search.addTextChangedListener(new TextWatcher() {

@@ -31,8 +31,8 @@ public class Lock extends AppCompatActivity {
         basicDB = new BasicDB(this);
         language = ModifiedLanguage.getInstance();
 
-        password = (EditText) findViewById(R.id.password);
-        confirmPassword = (EditText) findViewById(R.id.confirmPassword);
+        password = findViewById(R.id.password);
+        confirmPassword = findViewById(R.id.confirmPassword);
         password.setHint(language.getInput_pw());
         confirmPassword.setHint(language.getConfirm_pw());
         ((TextView) findViewById(R.id.lockComplete)).setText(language.getStart_password());

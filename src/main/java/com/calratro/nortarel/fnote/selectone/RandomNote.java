@@ -160,7 +160,7 @@ public class RandomNote extends AppCompatActivity {
 
 
         // 광고
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -160,31 +160,31 @@ public class NoteActivity extends AppCompatActivity {
         btnNextNote = findViewById(R.id.btnNextNote);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         dialogTextColor = new DialogTextColor(this);
-        scrollEdit = (ScrollView) findViewById(R.id.scroll_edit);
-        edit_title = (EditText) findViewById(R.id.edit_title);
-        edit_contents = (EditText) findViewById(R.id.edit_contents);
-        favorites = (ImageView) findViewById(R.id.favorites);
-        lock = (ImageView) findViewById(R.id.lock);
-        txt_regdate = (TextView) findViewById(R.id.regdate);
-        textLength = (TextView) findViewById(R.id.textLength);
-        select_topMenu = (LinearLayout) findViewById(R.id.select_topMenu);
-        restore = (LinearLayout) findViewById(R.id.edit_restore);
-        input_tool = (LinearLayout) findViewById(R.id.input_tool);
-        text_save = (ImageView) findViewById(R.id.txt_save);
-        roundBrackets = (TextView) findViewById(R.id.roundBrackets);
-        TextView textColor = (TextView) findViewById(R.id.textColor);
+        scrollEdit = findViewById(R.id.scroll_edit);
+        edit_title = findViewById(R.id.edit_title);
+        edit_contents = findViewById(R.id.edit_contents);
+        favorites = findViewById(R.id.favorites);
+        lock = findViewById(R.id.lock);
+        txt_regdate = findViewById(R.id.regdate);
+        textLength = findViewById(R.id.textLength);
+        select_topMenu = findViewById(R.id.select_topMenu);
+        restore = findViewById(R.id.edit_restore);
+        input_tool = findViewById(R.id.input_tool);
+        text_save = findViewById(R.id.txt_save);
+        roundBrackets = findViewById(R.id.roundBrackets);
+        TextView textColor = findViewById(R.id.textColor);
         textColor.setTextColor(Color.parseColor(setTheme.theme.getToolbarColor()));
-        textMark = (LinearLayout) findViewById(R.id.input_9);
-        checkbox = (ImageView) findViewById(R.id.checkbox);
-        mAdView = (AdView) findViewById(R.id.adView);
+        textMark = findViewById(R.id.input_9);
+        checkbox = findViewById(R.id.checkbox);
+        mAdView = findViewById(R.id.adView);
 
         // ScrollView
         if (pref.getString("autolinkPhone", "off").equals("off")) {
-            scrollTxt = (ScrollView) findViewById(R.id.scroll_txt);
-            txt_contents = (TextView) findViewById(R.id.txt_contents);
+            scrollTxt = findViewById(R.id.scroll_txt);
+            txt_contents = findViewById(R.id.txt_contents);
         } else {
-            scrollTxt = (ScrollView) findViewById(R.id.scroll_txt_autolinkPhone);
-            txt_contents = (TextView) findViewById(R.id.txt_contents_autolinkPhone);
+            scrollTxt = findViewById(R.id.scroll_txt_autolinkPhone);
+            txt_contents = findViewById(R.id.txt_contents_autolinkPhone);
         }
 
         // Default 17, applied in dip to both views so the read and edit text line up.

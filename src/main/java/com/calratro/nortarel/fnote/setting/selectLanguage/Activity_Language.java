@@ -38,7 +38,7 @@ public class Activity_Language extends AppCompatActivity {
         basicDB = new BasicDB(this);
         list = new ArrayList<>();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerAdapter = new RecyclerAdapter();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

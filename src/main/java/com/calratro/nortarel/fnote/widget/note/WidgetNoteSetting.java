@@ -65,18 +65,18 @@ public class WidgetNoteSetting extends Activity {
         // tapped.
         selectedColor = "blue"; // 초기 색상
 
-        sky = (Button) findViewById(R.id.sky);
-        blue = (Button) findViewById(R.id.blue);
-        purpleLight = (Button) findViewById(R.id.purpleLight);
-        green = (Button) findViewById(R.id.green);
-        mint = (Button) findViewById(R.id.mint);
-        red = (Button) findViewById(R.id.red);
-        pink = (Button) findViewById(R.id.pink);
-        orange = (Button) findViewById(R.id.orange);
-        yellow = (Button) findViewById(R.id.yellow);
-        purple = (Button) findViewById(R.id.purple);
-        transparentWhite = (Button) findViewById(R.id.transparentWhite);
-        transparentBlack = (Button) findViewById(R.id.transparentBlack);
+        sky = findViewById(R.id.sky);
+        blue = findViewById(R.id.blue);
+        purpleLight = findViewById(R.id.purpleLight);
+        green = findViewById(R.id.green);
+        mint = findViewById(R.id.mint);
+        red = findViewById(R.id.red);
+        pink = findViewById(R.id.pink);
+        orange = findViewById(R.id.orange);
+        yellow = findViewById(R.id.yellow);
+        purple = findViewById(R.id.purple);
+        transparentWhite = findViewById(R.id.transparentWhite);
+        transparentBlack = findViewById(R.id.transparentBlack);
 
         // 클릭한 위젯 정보 가져오기
         Intent it = getIntent();
@@ -86,9 +86,9 @@ public class WidgetNoteSetting extends Activity {
         if (extras != null)
             widgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
-        mSelectedNote = (TextView) findViewById(R.id.selectedNote);
+        mSelectedNote = findViewById(R.id.selectedNote);
 
-        completeSetting = (TextView) findViewById(R.id.completeSetting);
+        completeSetting = findViewById(R.id.completeSetting);
 
         mySetting = basicDB.mySettingDAO.selectOne();
         // Only Korean (1) keeps the layout's text; every other language gets these English

@@ -21,7 +21,7 @@ public class DialogTextColor extends Dialog implements View.OnClickListener {
         // The swatches share the width by weight, so the window takes the screen's width.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ViewGroup colors = (ViewGroup) findViewById(R.id.colors);
+        ViewGroup colors = findViewById(R.id.colors);
         for (int i = 0; i < colors.getChildCount(); i++) {
             colors.getChildAt(i).setOnClickListener(this);
         }

@@ -155,8 +155,8 @@ public class DeviceActivity extends AppCompatActivity {
 
         ModifiedLanguage ml = ModifiedLanguage.getInstance();
 
-        TextView backup = (TextView) findViewById(R.id.upload);
-        TextView restore = (TextView) findViewById(R.id.download);
+        TextView backup = findViewById(R.id.upload);
+        TextView restore = findViewById(R.id.download);
 
         backup.setText(ml.getBackup());
         restore.setText(ml.getB_restore());

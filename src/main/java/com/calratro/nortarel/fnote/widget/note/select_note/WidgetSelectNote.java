@@ -37,7 +37,7 @@ public class WidgetSelectNote extends Activity {
         basicDB = new BasicDB(this);
 
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class WidgetSelectNote extends Activity {
             }
         });
 
-        EditText search = (EditText) findViewById(R.id.search);
+        EditText search = findViewById(R.id.search);
         search.setVisibility(View.VISIBLE);
         search.addTextChangedListener(new TextWatcher() {
             @Override

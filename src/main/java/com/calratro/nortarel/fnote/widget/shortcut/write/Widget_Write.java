@@ -27,8 +27,8 @@ public class Widget_Write extends AppCompatActivity {
         setContentView(R.layout.layout_widget_write);
 
         basicDB = new BasicDB(this);
-        edit_title = (EditText) findViewById(R.id.edit_title);
-        edit_contents = (MyEditTextView) findViewById(R.id.edit_contents);
+        edit_title = findViewById(R.id.edit_title);
+        edit_contents = findViewById(R.id.edit_contents);
         edit_contents.setEventListener(new MyEditTextView.EventListener() {
             @Override
             public void onPressedBackButton() {
