@@ -239,9 +239,17 @@ public class RandomNote extends AppCompatActivity {
         widgetId = appWidgetManager.getAppWidgetIds(provider); // 위젯 ID를 배열 형태로 반환
         prefWidget = this.getSharedPreferences("widget", Activity.MODE_PRIVATE);
         arrayWidgetId = new ArrayList<>();
+        findWidgets();
+    }
+
+    /**
+     * Collects the widgets that show the current note. The "widget" prefs map a widget id, as a
+     * string, to the note id it shows; a missing key gives 0.
+     */
+    private void findWidgets() {
+        arrayWidgetId.clear();
+        existWidget = false;
         for (int i = 0; i < widgetId.length; i++) {
-            // The "widget" prefs map a widget id, as a string, to the note id it shows; a missing
-            // key gives 0. Every widget that shows this note is collected.
             if (prefWidget.getInt(Integer.toString(widgetId[i]), 0) == contents.getContents_id()) {
                 arrayWidgetId.add(widgetId[i]);
                 existWidget = true;
@@ -540,14 +548,7 @@ public class RandomNote extends AppCompatActivity {
 
 
                 // 위젯에 등록된 유무
-                arrayWidgetId.clear();
-                existWidget = false;
-                for (int i = 0; i < widgetId.length; i++) {
-                    if (prefWidget.getInt(Integer.toString(widgetId[i]), 0) == contents.getContents_id()) {
-                        arrayWidgetId.add(widgetId[i]);
-                        existWidget = true;
-                    }
-                }
+                findWidgets();
 
             } else {
                 closeActivity();
@@ -717,14 +718,7 @@ public class RandomNote extends AppCompatActivity {
                             }
 
                             // The widgets of the note now shown replace those of the deleted one.
-                            arrayWidgetId.clear();
-                            existWidget = false;
-                            for (int i = 0; i < widgetId.length; i++) {
-                                if (prefWidget.getInt(Integer.toString(widgetId[i]), 0) == contents.getContents_id()) {
-                                    arrayWidgetId.add(widgetId[i]);
-                                    existWidget = true;
-                                }
-                            }
+                            findWidgets();
 
                         } else {
                             closeActivity();
